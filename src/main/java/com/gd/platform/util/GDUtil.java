@@ -225,7 +225,7 @@ public class GDUtil {
             GD_GET_GAME_GIFT = GD_XMACTIVITY_TW + "/active/getGamePackageNum";
 
             GD_RESET_PASSWORD = GD_XMUSER_TW + "/user/changePwd";
-            GD_GET_PHONE_AREA = GD_XMDATA_TW + "/enum /getPhoneArea";
+            GD_GET_PHONE_AREA = GD_XMDATA_TW + "/enum/getPhoneArea";
 
             GD_GET_PAY_LIST = GD_XMDATA_TW + "/payChannel/getGamePayChannel";
             GD_GET_ITEM_LIST = GD_XMDATA_TW + "/item/get/itemList";
