@@ -44,7 +44,7 @@ public abstract class GDAction {
 
     public abstract void requestFailed(VolleyError error, int requestType, GDPostBean bean);
 
-    public void handlerFreeLoginTokenInvaild(int requestType, HashMap<String, Object> dataMap) {
+    public void handlerFreeLoginTokenInvalid(int requestType, HashMap<String, Object> dataMap) {
         LogUtil.e("GDSDK:session invalid, requestType=" + requestType);
     }
 
@@ -80,7 +80,7 @@ public abstract class GDAction {
             bean.setObj(JSON.parseObject(response, bean.getClazz()));
             map = new HashMap<>();
             if (code == CODE_SESSION_INVALID) {
-                handlerFreeLoginTokenInvaild(bean.getRequestType(), bean.getData());
+                handlerFreeLoginTokenInvalid(bean.getRequestType(), bean.getData());
             } else if (code != 1000 && bean.isHandlerService()) {
                 Toast.makeText(context, json.optString("message"), Toast.LENGTH_SHORT).show();
             }

@@ -52,9 +52,9 @@ public class GDLoginAction extends GDAction {
      * 是否需要显示游客账号未绑定的警告（只提示一次）
      */
     public boolean showWarningDialog() {
-        boolean isFirstStartApp = GDLib.getInstance().getConfigSP(context).getIsShowTrialWarnning();
+        boolean isTrialWarningShown = GDLib.getInstance().getConfigSP(context).getIsShowTrialWarning();
         boolean result = false;
-        if (!isFirstStartApp) {
+        if (!isTrialWarningShown) {
             GDInfoUser userinfo = GDAppInfo.getInstance().getUserInfo(context);
             if (userinfo == null) {
                 result = true;
@@ -68,7 +68,7 @@ public class GDLoginAction extends GDAction {
                 		return result;
                 	}
                 }
-                GDLib.getInstance().getConfigSP(context).setIsShowTrialWarnning(true);
+                GDLib.getInstance().getConfigSP(context).setIsShowTrialWarning(true);
                 result = true;
             }
         }
@@ -149,7 +149,7 @@ public class GDLoginAction extends GDAction {
     }
 
 	public void loginFacebook(){
-		mGDFacebookLogin.loginFacebbok(new GDFacebookLogin.LoginFacebookLitener() {
+		mGDFacebookLogin.loginFacebook(new GDFacebookLogin.LoginFacebookListener() {
 			
 			@Override
 			public void onFacebook(String fbUserId) {
@@ -250,8 +250,8 @@ public class GDLoginAction extends GDAction {
     }
 
     @Override
-    public void requestFailed(VolleyError error, int reuqestType, com.gd.core.GDPostBean bean) {
-        if (reuqestType == 102) {
+    public void requestFailed(VolleyError error, int requestType, com.gd.core.GDPostBean bean) {
+        if (requestType == 102) {
             int type = (int)bean.getData().get("type");
             if (type == 1) {
                 handlerFBError();

@@ -134,7 +134,7 @@ public class GDLoginFreeAction extends GDAction{
     }
 
     @Override
-    public void requestFailed(VolleyError error, int reuqestType, GDPostBean bean) {
+    public void requestFailed(VolleyError error, int requestType, GDPostBean bean) {
 
     }
 
@@ -147,8 +147,8 @@ public class GDLoginFreeAction extends GDAction{
     }
 
 	@Override
-	public void handlerFreeLoginTokenInvaild(int requestType, HashMap<String, Object> dataMap) {
-		super.handlerFreeLoginTokenInvaild(requestType, dataMap);
+	public void handlerFreeLoginTokenInvalid(int requestType, HashMap<String, Object> dataMap) {
+		super.handlerFreeLoginTokenInvalid(requestType, dataMap);
 		if (requestType == 104 && freeTokenInvalidListener!=null) {
 			freeTokenInvalidListener.onLoginFreeTokenInvalidListener(dataMap);
 		}

@@ -15,14 +15,14 @@ import java.util.Collections;
 public class GDFacebookLogin {
 
     private final Activity activity;
-    private LoginFacebookLitener listener;
+    private LoginFacebookListener listener;
 
     public GDFacebookLogin(Activity activity) {
         this.activity = activity;
         FacebookSdk.sdkInitialize(activity.getApplicationContext());
     }
 
-    public void loginFacebbok(LoginFacebookLitener listener) {
+    public void loginFacebook(LoginFacebookListener listener) {
         this.listener = listener;
         LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("public_profile"));
     }
@@ -34,7 +34,7 @@ public class GDFacebookLogin {
         }
     }
 
-    public interface LoginFacebookLitener {
+    public interface LoginFacebookListener {
 
         void onFacebook(String fbUserId);
     }

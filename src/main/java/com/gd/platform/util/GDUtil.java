@@ -391,29 +391,29 @@ public class GDUtil {
     }
 
     //得到apk解析的对象
-    private static Object getParserObject(Class PackageParserClazz) throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchMethodException {
-        Object packagePaser = null;
+    private static Object getParserObject(Class packageParserClazz) throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchMethodException {
+        Object packageParser = null;
         // The parser constructor takes no arguments from API 21 on and a String before it, so the
         // reflective lookup must match the running SDK.
         if (Build.VERSION.SDK_INT >= 21) {
-            Constructor packageParserConstructor = PackageParserClazz.getConstructor();
-            packagePaser = packageParserConstructor.newInstance();
+            Constructor packageParserConstructor = packageParserClazz.getConstructor();
+            packageParser = packageParserConstructor.newInstance();
         } else {
-            Constructor packageParserConstructor = PackageParserClazz.getConstructor(String.class);
-            packagePaser = packageParserConstructor.newInstance("");//此处参数设置为空，或者为你本设备上的某个apk路径
+            Constructor packageParserConstructor = packageParserClazz.getConstructor(String.class);
+            packageParser = packageParserConstructor.newInstance("");//此处参数设置为空，或者为你本设备上的某个apk路径
         }
-        return packagePaser;
+        return packageParser;
     }
 
-    private static Object getPackage(Context context, Class PackageParserClazz, Object parserObject, String apkPath) throws Exception {
+    private static Object getPackage(Context context, Class packageParserClazz, Object parserObject, String apkPath) throws Exception {
         Object pkg = null;
         // parsePackage has two parameters from API 21 on and four before it; the reflective
         // signature must match or NoSuchMethodException is thrown.
         if (Build.VERSION.SDK_INT >= 21) {
-            Method pkgMethod = PackageParserClazz.getMethod("parsePackage", File.class, int.class);
+            Method pkgMethod = packageParserClazz.getMethod("parsePackage", File.class, int.class);
             pkg = pkgMethod.invoke(parserObject, new File(apkPath), 4);
         } else {
-            Method pkgMethod = PackageParserClazz.getMethod("parsePackage", File.class, String.class, DisplayMetrics.class, int.class);
+            Method pkgMethod = packageParserClazz.getMethod("parsePackage", File.class, String.class, DisplayMetrics.class, int.class);
             pkg = pkgMethod.invoke(parserObject, new File(apkPath), null, context.getResources().getDisplayMetrics(), 4);
         }
         return pkg;

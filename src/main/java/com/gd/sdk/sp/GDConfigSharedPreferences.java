@@ -27,13 +27,13 @@ public class GDConfigSharedPreferences {
 	 * Saved values are looked up by these key strings, so changing any of them, including this
 	 * spelling, makes values saved earlier unreadable.
 	 */
-	public static final String IS_TRIAL_SHOW_WRNNING = "wrnning";
+	public static final String IS_TRIAL_SHOW_WARNING = "wrnning";
 	
 	public static final String PARAMS = "params";
 	
 	public static final String NOTICE_URL = "noticeUrl";
 	
-	public static final String GPPAP_ENABLE = "gpPayEnable";
+	public static final String GPPAY_ENABLE = "gpPayEnable";
 	
 	public static final String GD_URL_TYPE = "gdUrlType";
 	
@@ -172,18 +172,18 @@ public class GDConfigSharedPreferences {
      * 获取是否显示免登陆模式下是否存在试玩提示
      * @return  默认为false
      */
-    public boolean getIsShowTrialWarnning(){
+    public boolean getIsShowTrialWarning(){
     	
-    	return mSharedPreferences.getBoolean(IS_TRIAL_SHOW_WRNNING, false);
+    	return mSharedPreferences.getBoolean(IS_TRIAL_SHOW_WARNING, false);
     }
     
     /**
      * 设置是否显示免登陆模式下是否存在试玩提示
      * @param is
      */
-    public void setIsShowTrialWarnning(boolean is){
+    public void setIsShowTrialWarning(boolean is){
     	
-    	editor.putBoolean(IS_TRIAL_SHOW_WRNNING, is);
+    	editor.putBoolean(IS_TRIAL_SHOW_WARNING, is);
     	editor.commit();
     }
 
@@ -225,12 +225,12 @@ public class GDConfigSharedPreferences {
 	 */
 	public boolean getGPPayEnable(){
 		
-		return mSharedPreferences.getBoolean(GPPAP_ENABLE, true);
+		return mSharedPreferences.getBoolean(GPPAY_ENABLE, true);
 	}
 	
 	public void setGPPayEnable(boolean enable){
 		
-		editor.putBoolean(GPPAP_ENABLE, enable);
+		editor.putBoolean(GPPAY_ENABLE, enable);
 		editor.commit();
 	}
 	

@@ -106,7 +106,7 @@ public class GDLoginActionTest {
         assertEquals("email", bound.get(0).get("type"));
         assertEquals("p@mail.example", bound.get(0).get("value"));
         assertFalse(action.showWarningDialog());
-        assertFalse(GDLib.getInstance().getConfigSP(app).getIsShowTrialWarnning());
+        assertFalse(GDLib.getInstance().getConfigSP(app).getIsShowTrialWarning());
     }
 
     @Test

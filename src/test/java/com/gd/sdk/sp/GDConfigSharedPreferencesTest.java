@@ -21,7 +21,7 @@ public class GDConfigSharedPreferencesTest {
         assertTrue(sp.getIsUseOurServerList());
         assertEquals(-1, sp.getSdkVersion());
         assertNull(sp.getLanguage());
-        assertFalse(sp.getIsShowTrialWarnning());
+        assertFalse(sp.getIsShowTrialWarning());
         assertEquals("", sp.getNoticeUrl());
         assertTrue(sp.getGPPayEnable());
         assertEquals(0, sp.getGDUrlType());
@@ -33,7 +33,7 @@ public class GDConfigSharedPreferencesTest {
         sp.setIsUseOurServerList(false);
         sp.setSdkVersion(7);
         sp.setLanguage("zh_TW");
-        sp.setIsShowTrialWarnning(true);
+        sp.setIsShowTrialWarning(true);
         sp.setPluginParams("{\"gameCode\":\"x\"}");
         sp.setNoticeUrl("https://n.example");
         sp.setGPPayEnable(false);
@@ -47,7 +47,7 @@ public class GDConfigSharedPreferencesTest {
         assertFalse(other.getIsUseOurServerList());
         assertEquals(7, other.getSdkVersion());
         assertEquals("zh_TW", other.getLanguage());
-        assertTrue(other.getIsShowTrialWarnning());
+        assertTrue(other.getIsShowTrialWarning());
         assertEquals("{\"gameCode\":\"x\"}", other.getPluginParams());
         assertEquals("https://n.example", other.getNoticeUrl());
         assertFalse(other.getGPPayEnable());
