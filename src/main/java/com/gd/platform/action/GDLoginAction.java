@@ -78,11 +78,10 @@ public class GDLoginAction extends GDAction {
     // 请求游客接口
     public void loginTrial() {
         HashMap<String, String> mapBody = new HashMap<>();
-        String server = "gd";
 
         String machineid = GDAppInfo.getInstance().getMachineID(context);
         String gamecode = GDAppInfo.getInstance().getGameCode(context);
-        String sitecode = server;
+        String sitecode = "gd";
         String comefrom = "android";
         String timestamp = GDTimeUtil.getTimestamp();
         String signature = machineid + gamecode + sitecode + comefrom + timestamp;
@@ -250,7 +249,7 @@ public class GDLoginAction extends GDAction {
     }
 
     @Override
-    public void requestFailed(VolleyError error, int requestType, com.gd.core.GDPostBean bean) {
+    public void requestFailed(VolleyError error, int requestType, GDPostBean bean) {
         if (requestType == 102) {
             int type = (int)bean.getData().get("type");
             if (type == 1) {

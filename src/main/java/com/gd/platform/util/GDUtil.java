@@ -395,7 +395,7 @@ public class GDUtil {
         Object packageParser = null;
         // The parser constructor takes no arguments from API 21 on and a String before it, so the
         // reflective lookup must match the running SDK.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Constructor packageParserConstructor = packageParserClazz.getConstructor();
             packageParser = packageParserConstructor.newInstance();
         } else {
@@ -409,7 +409,7 @@ public class GDUtil {
         Object pkg = null;
         // parsePackage has two parameters from API 21 on and four before it; the reflective
         // signature must match or NoSuchMethodException is thrown.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Method pkgMethod = packageParserClazz.getMethod("parsePackage", File.class, int.class);
             pkg = pkgMethod.invoke(parserObject, new File(apkPath), 4);
         } else {
